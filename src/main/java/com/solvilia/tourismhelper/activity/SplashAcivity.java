@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.solvilia.tourismhelper.R;
+import com.solvilia.tourismhelper.async.AsyncManager;
 import com.solvilia.tourismhelper.http.HttpClientManager;
 import com.solvilia.tourismhelper.model.LoginRequest;
 import com.solvilia.tourismhelper.model.WonderTour;
@@ -92,7 +93,7 @@ public class SplashAcivity extends Activity implements View.OnClickListener {
 			wondertour.setUserName(userName);
 			
 			HttpClientManager hcm = new HttpClientManager();
-			String result = hcm.httpPost("http://203.0.113.10/wamp/www/WonderTour/response1.php", lr.getmPostContent());
+			String result = hcm.httpPost(AsyncManager.URL_IP + "/wamp/www/WonderTour/response1.php", lr.getmPostContent());
 			Log.e("result", result);
 			
 			//将username和手机号存入文件中

@@ -86,7 +86,7 @@ public class DayAdapter extends BaseAdapter {
 						// month's diaries start. The cell's position is added to it, e.g. start 5
 						// and third cell (position 2) opens diaryList entry 7. This needs
 						// diaryList grouped by month in monthList order.
-						int num = WonderTour.getDaysOfMonth().get(i);
+						int num = (Integer) WonderTour.getDaysOfMonth().get(i);
 						String content = diaryList.get(num + position).getContent();
 						intent.putExtra("content", content);
 						context.startActivity(intent);

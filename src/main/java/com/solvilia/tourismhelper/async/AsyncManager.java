@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * message so the matching listener is called on the thread that built this object.
  */
 public class AsyncManager {
-	public static final String URL_IP = "http://203.0.113.10";
+	public static final String URL_IP = System.getProperty("tourism.server", "http://203.0.113.10");
 	private HttpClientManager hcm;
 	/**
 	 * Message codes; each must stay distinct and match a case in EventHandler.handleMessage.

@@ -1,0 +1,34 @@
+package com.solvilia.tourismhelper.Util;
+
+import java.io.File;
+
+/**一个要上传的文件：文件名、文件、表单字段名和内容类型**/
+public class FormFile {
+	private String fileName;
+	private File file;
+	private String parameterName;
+	private String contentType;
+
+	public FormFile(String fileName, File file, String parameterName, String contentType) {
+		this.fileName = fileName;
+		this.file = file;
+		this.parameterName = parameterName;
+		this.contentType = contentType;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public File getFile() {
+		return file;
+	}
+
+	public String getParameterName() {
+		return parameterName;
+	}
+
+	public String getContentType() {
+		return contentType;
+	}
+}

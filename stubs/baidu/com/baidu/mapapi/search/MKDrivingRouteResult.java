@@ -1,0 +1,13 @@
+// Stand-in for the Baidu search SDK: the answer to a route search, with its nodes and one plan.
+package com.baidu.mapapi.search;
+
+public class MKDrivingRouteResult extends RouteResult {
+
+	MKDrivingRouteResult(MKPlanNode start, MKPlanNode end) {
+		super(start, end);
+	}
+
+	public MKRoutePlan getPlan(int index) {
+		return new MKRoutePlan(new MKRoute(start.pt, end.pt));
+	}
+}

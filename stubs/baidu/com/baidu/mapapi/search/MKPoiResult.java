@@ -1,0 +1,16 @@
+// Stand-in for the Baidu search SDK: the places a search found.
+package com.baidu.mapapi.search;
+
+import java.util.ArrayList;
+
+public class MKPoiResult {
+	private final ArrayList<MKPoiInfo> pois;
+
+	MKPoiResult(ArrayList<MKPoiInfo> pois) {
+		this.pois = pois;
+	}
+
+	public ArrayList<MKPoiInfo> getAllPoi() {
+		return pois;
+	}
+}
