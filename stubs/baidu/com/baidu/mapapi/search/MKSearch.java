@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MKSearch {
-	public static final int ERROR_RESULT_NOT_FOUND = 100;
+	private static final int ERROR_RESULT_NOT_FOUND = 100;
 	/** The places a city holds, by city name: the host's way to stand in for the search server. */
 	public static final Map<String, ArrayList<MKPoiInfo>> PLACES = new HashMap<String, ArrayList<MKPoiInfo>>();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());

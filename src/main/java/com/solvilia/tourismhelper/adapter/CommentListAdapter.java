@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /** 
  * @ClassName: CommentListAdapter
- * @Description: 个人评论列表的adapter
+ * @Description: 个人评论列表的adapter：评论、日期和第三项（地点）
  * */
 public class CommentListAdapter extends BaseAdapter {
 
@@ -22,8 +22,19 @@ public class CommentListAdapter extends BaseAdapter {
 	private ArrayList<String> dateList;
 	private ArrayList<String> addressList;
 	private LayoutInflater mLayoutInflater;
+	private int layout;
+	private int thirdId;
 
 	public CommentListAdapter(Context context, ArrayList<String> commentList, ArrayList<String> dateList, ArrayList<String> addressList){
+		this(context, commentList, dateList, addressList, R.layout.comment_listitem, R.id.address);
+	}
+
+	/**
+	 * For a row layout whose third text view, under thirdId, shows the third list.
+	 */
+	protected CommentListAdapter(Context context, ArrayList<String> commentList, ArrayList<String> dateList, ArrayList<String> addressList, int layout, int thirdId){
+		this.layout = layout;
+		this.thirdId = thirdId;
 		this.commentList = commentList;
 		this.dateList = dateList;
 		this.addressList = addressList;
@@ -49,11 +60,11 @@ public class CommentListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if(convertView == null){
-			convertView = mLayoutInflater.inflate(R.layout.comment_listitem, null);
+			convertView = mLayoutInflater.inflate(layout, null);
 			holder = new ViewHolder();
 			holder.commentTextView = (TextView) convertView.findViewById(R.id.comment_content);
 			holder.dateTextView = (TextView) convertView.findViewById(R.id.date);
-			holder.addreseeTextView = (TextView) convertView.findViewById(R.id.address);
+			holder.addreseeTextView = (TextView) convertView.findViewById(thirdId);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder) convertView.getTag();
