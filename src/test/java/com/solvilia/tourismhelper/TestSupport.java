@@ -3,6 +3,7 @@ package com.solvilia.tourismhelper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import com.solvilia.tourismhelper.database.TourismDatabaseAccessor;
@@ -19,9 +20,16 @@ public final class TestSupport {
 
 	/**
 	 * Robolectric keeps static fields from test to test, and TourismDatabaseAccessor.init refuses a
-	 * second call, so each test that creates a screen calling init clears it first.
+	 * second call, so each test that creates a screen calling init clears it first. The earlier
+	 * test's database is closed: left open for the collector, it would count as a leak under the
+	 * StrictMode policy that SplashAcivity sets, whose penalty is death.
 	 */
 	public static void resetDatabaseAccessor() throws Exception {
+		Field helper = TourismDatabaseAccessor.class.getDeclaredField("databaseHelper");
+		helper.setAccessible(true);
+		if (helper.get(null) != null) {
+			((SQLiteOpenHelper) helper.get(null)).close();
+		}
 		Field context = TourismDatabaseAccessor.class.getDeclaredField("context");
 		context.setAccessible(true);
 		context.set(null, null);
