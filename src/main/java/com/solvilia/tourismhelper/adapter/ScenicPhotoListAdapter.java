@@ -16,20 +16,24 @@ import java.util.ArrayList;
 /** 
  * @ClassName: ScenicPhotoListAdapter
  * @Description: 景点页面图片列表的adapter，图片逐张下载后调用update刷新
+ * The list grows on a download thread, so the rows shown are counted only when update runs on the
+ * main thread; a ListView that saw the count change unannounced would throw.
  * */
 public class ScenicPhotoListAdapter extends BaseAdapter {
 
 	private ArrayList<Bitmap> pictureList;
 	private LayoutInflater mLayoutInflater;
+	private int count;
 
 	public ScenicPhotoListAdapter(Context context, ArrayList<Bitmap> pictureList){
 		this.pictureList = pictureList;
+		count = pictureList.size();
 		mLayoutInflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return pictureList.size();
+		return count;
 	}
 
 	@Override
@@ -58,6 +62,7 @@ public class ScenicPhotoListAdapter extends BaseAdapter {
 	}
 
 	public void update(){
+		count = pictureList.size();
 		notifyDataSetChanged();
 	}
 }
