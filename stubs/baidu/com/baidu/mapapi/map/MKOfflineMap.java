@@ -3,10 +3,7 @@
 package com.baidu.mapapi.map;
 
 public class MKOfflineMap {
-	private MKOfflineMapListener listener;
-
 	public boolean init(MapController controller, MKOfflineMapListener listener) {
-		this.listener = listener;
 		return true;
 	}
 

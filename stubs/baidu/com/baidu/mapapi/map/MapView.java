@@ -18,7 +18,6 @@ public class MapView extends FrameLayout {
 	private final MapController controller = new MapController(this);
 	private final FrameLayout popupLayer;
 	private final ZoomControls zoomControls;
-	private MKMapViewListener listener;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -43,7 +42,6 @@ public class MapView extends FrameLayout {
 	}
 
 	public void regMapViewListener(BMapManager manager, MKMapViewListener listener) {
-		this.listener = listener;
 	}
 
 	public void setBuiltInZoomControls(boolean on) {

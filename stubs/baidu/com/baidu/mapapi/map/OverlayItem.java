@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK: one marker of an ItemizedOverlay.
+// Stand-in for the Baidu map SDK: one marker of an ItemizedOverlay; only its point
+// matters to a tap, as no marker is drawn.
 package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
@@ -7,18 +8,12 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
 	private final GeoPoint point;
-	private final String title;
-	private final String snippet;
-	private Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
-		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public void setMarker(Drawable marker) {
-		this.marker = marker;
 	}
 
 	GeoPoint getPoint() {

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK: a layer of search results.
+// Stand-in for the Baidu map SDK: a layer of search results; with no map drawn it
+// keeps nothing.
 package com.baidu.mapapi.map;
 
 import android.app.Activity;
@@ -8,12 +9,9 @@ import com.baidu.mapapi.search.MKPoiInfo;
 import java.util.ArrayList;
 
 public class PoiOverlay extends Overlay {
-	private ArrayList<MKPoiInfo> pois;
-
 	public PoiOverlay(Activity activity, MapView mapView) {
 	}
 
 	public void setData(ArrayList<MKPoiInfo> pois) {
-		this.pois = pois;
 	}
 }

@@ -18,7 +18,6 @@ public class MKSearch {
 	public static final Map<String, ArrayList<MKPoiInfo>> PLACES = new HashMap<String, ArrayList<MKPoiInfo>>();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
-	private int drivingPolicy;
 
 	public boolean init(BMapManager manager, MKSearchListener listener) {
 		this.listener = listener;
@@ -41,7 +40,6 @@ public class MKSearch {
 	}
 
 	public int setDrivingPolicy(int policy) {
-		drivingPolicy = policy;
 		return 0;
 	}
 
