@@ -304,7 +304,8 @@ public class JournalTest {
 	public void takenPhotoIsShownAndKeptWithItsPlace() throws Exception {
 		initDatabase();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		PhotoAcitivity photos = Robolectric.buildActivity(PhotoAcitivity.class).setup().get();
+		ActivityController<PhotoAcitivity> screen = Robolectric.buildActivity(PhotoAcitivity.class).setup();
+		PhotoAcitivity photos = screen.get();
 		click(photos, R.id.take_photo);
 		Intent camera = shadowOf(photos).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -312,6 +313,8 @@ public class JournalTest {
 		File shot = new File(output.getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "WonderTour/photo"), shot.getParentFile());
 		png(shot, 200);
+		// The screen is made anew while the camera runs, as under memory pressure.
+		photos = screen.recreate().get();
 		shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, null);
 
 		Intent take = shadowOf(photos).getNextStartedActivity();

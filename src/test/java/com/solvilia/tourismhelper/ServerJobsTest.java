@@ -11,9 +11,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,11 +55,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,6 +73,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import tourserver.TourServer;
 
@@ -109,19 +121,43 @@ public class ServerJobsTest {
 	}
 
 	@Test
-	public void signInRecordsTheUserAndOpensThePersonalPage() {
+	public void signInRecordsTheUserAndOpensThePersonalPage() throws Exception {
 		SplashAcivity splash = Robolectric.buildActivity(SplashAcivity.class).setup().get();
 		((EditText) splash.findViewById(R.id.username)).setText("Lin");
 		((EditText) splash.findViewById(R.id.mobile_num)).setText("13800000000");
 		splash.findViewById(R.id.log_btn).performClick();
 
-		assertEquals("Lin", server.users.get("13800000000"));
+		waitFor(() -> "Lin".equals(server.users.get("13800000000")));
 		assertEquals("Lin", preferences().getString("username", null));
 		assertEquals("13800000000", preferences().getString("telnumber", null));
 		assertEquals(View.GONE, splash.findViewById(R.id.log_layout).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertEquals(PersonalActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void signInDoesNotWaitForAServerThatIsSlowToAnswer() throws Exception {
+		server.stop();
+		// Takes the connection but never answers; closed after three seconds, which resets it.
+		final ServerSocket silent = new ServerSocket(URI.create(AsyncManager.URL_IP).getPort(), 5, InetAddress.getLoopbackAddress());
+		new Timer(true).schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					silent.close();
+				} catch (Exception e) {
+					// already closed
+				}
+			}
+		}, 3000);
+		SplashAcivity splash = Robolectric.buildActivity(SplashAcivity.class).setup().get();
+		((EditText) splash.findViewById(R.id.mobile_num)).setText("13800000000");
+		long start = System.nanoTime();
+		splash.findViewById(R.id.log_btn).performClick();
+		assertTrue(System.nanoTime() - start < 2000000000L);
+		assertEquals(View.GONE, splash.findViewById(R.id.log_layout).getVisibility());
+		silent.close();
 	}
 
 	@Test
@@ -159,6 +195,10 @@ public class ServerJobsTest {
 		assertNotNull(photos.getAdapter().getItem(0));
 		tabs.getChildAt(0).performClick();
 		assertEquals(0, pager.getCurrentItem());
+		// Back on the photo page, made anew: the photo is fetched again and shown once.
+		final Object shown = photos.getAdapter().getItem(0);
+		tabs.getChildAt(2).performClick();
+		waitFor(() -> photos.getAdapter().getCount() == 1 && photos.getAdapter().getItem(0) != shown);
 
 		scenic.findViewById(R.id.scenic_return_map).performClick();
 		assertTrue(scenic.isFinishing());
@@ -175,6 +215,7 @@ public class ServerJobsTest {
 		write.findViewById(R.id.ok_button).performClick();
 
 		assertEquals("night lights", TourismDatabaseAccessor.getComments().get(0).getContent());
+		assertEquals(CITY + " " + PLACE, TourismDatabaseAccessor.getComments().get(0).getLocation());
 		waitFor(() -> write.isFinishing());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		String[] sent = server.comments.get(CITY + PLACE).get(0);
@@ -187,11 +228,14 @@ public class ServerJobsTest {
 		saveUser();
 		server.comments.put(CITY + PLACE, new ArrayList<String[]>());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ScenicInfoActivity scenic = Robolectric.buildActivity(ScenicInfoActivity.class, scenicIntent(ScenicInfoActivity.class)).setup().get();
+		ActivityController<ScenicInfoActivity> screen = Robolectric.buildActivity(ScenicInfoActivity.class, scenicIntent(ScenicInfoActivity.class)).setup();
+		ScenicInfoActivity scenic = screen.get();
 		scenic.findViewById(R.id.take_photo).performClick();
 		Intent camera = shadowOf(scenic).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File shot = png(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 160);
+		// The screen is made anew while the camera runs, as under memory pressure.
+		scenic = screen.recreate().get();
 		shadowOf(scenic).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent take = shadowOf(scenic).getNextStartedActivity();
 		assertEquals(TakePhotoActivity.class.getName(), take.getComponent().getClassName());
@@ -225,18 +269,25 @@ public class ServerJobsTest {
 
 		assertEquals(Arrays.asList("http://a", "http://b"), StringParser.getPicFromJson("{\"selectpic\":[\"http://a\",\"\",\"http://b\"]}"));
 		assertEquals(0, StringParser.getPicFromJson("not json").size());
+		// A failed post answers "", and a reply may lack a key or a link: nothing to show, no throw.
+		assertEquals("", StringParser.getScenicdataFromJson(""));
+		assertEquals("", StringParser.getScenicdataFromJson("{\"scenicpic\":\"http://h/x.jpg\",\"scenicdata\":\"a\"}"));
+		assertEquals("", StringParser.getPicUrlFromJson(""));
+		assertEquals("", StringParser.getPicUrlFromJson("{\"scenicdata\":\"a\",\"scenicpic\":\"\"}"));
 	}
 
 	@Test
 	public void cachedPicturesExpireByNetwork() throws Exception {
 		String url = "http://h/pictures/pic_01.jpg";
-		assertEquals("pic_01+jpg", ConfigCache.getCacheDecodeString(url));
+		assertEquals("http+h+pictures+pic_01+jpg", ConfigCache.getCacheDecodeString(url));
+		assertEquals("http+h+scenic+pic_01+jpg", ConfigCache.getCacheDecodeString("http://h/scenic/pic_01.jpg"));
+		assertEquals("h+a+jpg", ConfigCache.getCacheDecodeString("h/a.jpg"));
 		assertNull(ConfigCache.getUrlCache(url));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertNull(ConfigCache.getUrlCache(url));
 		byte[] datas = { 1, 2, 3 };
 		ConfigCache.setUrlCache(datas, url);
-		File cached = new File(Environment.getExternalStorageDirectory(), "perfectday/pic_01+jpg");
+		File cached = new File(Environment.getExternalStorageDirectory(), "perfectday/http+h+pictures+pic_01+jpg");
 		long now = System.currentTimeMillis();
 
 		NetworkUtils.isWife = true;
@@ -253,5 +304,32 @@ public class ServerJobsTest {
 		NetworkUtils.isConnecting = true;
 		cached.setLastModified(now + 60 * 60 * 1000);
 		assertNull(ConfigCache.getUrlCache(url));
+	}
+
+	@Test
+	public void networkFlagsFollowTheNetworksOfEachCheck() {
+		Context app = RuntimeEnvironment.getApplication();
+		ShadowConnectivityManager networks = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+		// A wifi-only device: no mobile network at all.
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED);
+		networks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		networks.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		networks.setActiveNetworkInfo(wifi);
+		assertTrue(NetworkUtils.isConnect(app));
+		assertTrue(NetworkUtils.isWife && NetworkUtils.isConnecting);
+
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, State.CONNECTED);
+		networks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		networks.setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.DISCONNECTED));
+		networks.setActiveNetworkInfo(mobile);
+		assertTrue(NetworkUtils.isConnect(app));
+		assertFalse(NetworkUtils.isWife);
+		assertTrue(NetworkUtils.isMobile);
+
+		networks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		networks.setActiveNetworkInfo(null);
+		assertFalse(NetworkUtils.isConnect(app));
+		assertFalse(NetworkUtils.isMobile || NetworkUtils.isConnecting);
 	}
 }

@@ -13,4 +13,7 @@ public class MKOfflineMap {
 
 	public void getUpdateInfo(int cityId) {
 	}
+
+	public void destroy() {
+	}
 }

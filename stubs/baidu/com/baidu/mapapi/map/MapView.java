@@ -54,6 +54,12 @@ public class MapView extends FrameLayout {
 	public void onResume() {
 	}
 
+	/** Lets go of the overlays and popups when the host screen is gone. */
+	public void destroy() {
+		overlays.clear();
+		popupLayer.removeAllViews();
+	}
+
 	void showPopupView(View popup) {
 		popupLayer.removeAllViews();
 		popupLayer.addView(popup);

@@ -39,6 +39,11 @@ public class MKSearch {
 		return 0;
 	}
 
+	/** Drops the answers not yet handed on, so none reaches a listener that is gone. */
+	public void destroy() {
+		mainHandler.removeCallbacksAndMessages(null);
+	}
+
 	public int setDrivingPolicy(int policy) {
 		return 0;
 	}

@@ -78,10 +78,9 @@ public class ConfigCache {
 	}
 	
 	public static String getCacheDecodeString(String string) {
-		// The file name comes from the URL's last 10 characters, e.g. "pic_01.jpg" becomes
-		// "pic_01+jpg". URLs with the same tail share one file, and a URL shorter than 10
-		// characters throws.
-		String cacheStr =  string.substring(string.length() - 10);
+		// The file name comes from the whole URL, e.g. "http://h/pic_01.jpg" becomes
+		// "http+h+pic_01+jpg", so each URL has a file of its own.
+		String cacheStr =  string;
 		if(cacheStr != null) {
 			string = cacheStr.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+");
 		}

@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class NetworkUtils {
     /**
-     * isConnect only ever sets these flags to true, never back to false.
+     * Each isConnect call sets these flags anew from the networks of that moment.
      */
     public static boolean isWife = false;
     public static boolean isMobile = false;
@@ -16,17 +16,17 @@ public class NetworkUtils {
 	
 	//获取网络的状态
 	public static boolean isConnect(Context context) {
+		isWife = isMobile = isConnecting = false;
 		try {
 			ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivity != null) {
-				// This variable first holds the mobile info, then the wifi info. A null from
-				// getNetworkInfo on a device without that network type is caught below, and the
-				// method returns false.
+				// This variable first holds the mobile info, then the wifi info. A device without
+				// that network type gets null from getNetworkInfo, and that type counts as down.
 				NetworkInfo stateWife = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				State mobileStatus = stateWife.getState();
+				State mobileStatus = stateWife == null ? State.UNKNOWN : stateWife.getState();
 				
 				stateWife = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				State wifeStatus = stateWife.getState();
+				State wifeStatus = stateWife == null ? State.UNKNOWN : stateWife.getState();
 				
 				if(wifeStatus == State.CONNECTING || wifeStatus == State.CONNECTED) {
 					isWife = true;

@@ -18,8 +18,11 @@ public class StringParser {
         int selectpicpos = content.lastIndexOf("scenicpic");
         
         // Skips the 3 characters after "scenicdata" and the 3 before the last "scenicpic", e.g.
-        // {"scenicdata":"a/enterb","scenicpic"} yields a/enterb. If either key is absent, this
-        // throws.
+        // {"scenicdata":"a/enterb","scenicpic"} yields a/enterb. A reply without both keys in
+        // that order has no text to show.
+        if (scenicpos < 0 || selectpicpos - 3 < scenicpos + "scenicdata".length() + 3) {
+            return "";
+        }
         String use = content.substring(scenicpos + "scenicdata".length() + 3, selectpicpos - 3); 
         
         // "/enter" marks line breaks. Every piece gets a trailing newline, the last one included,
@@ -42,6 +45,10 @@ public class StringParser {
 	public static String getPicUrlFromJson(String content) {
 	    String url = null;
 	    int pos = content.indexOf("http://");
+	    // A reply without a link, or too short to hold one, has no picture.
+	    if (pos < 0 || (content.length()-1) - 3 < pos) {
+	        return "";
+	    }
 		url = content.substring(pos, (content.length()-1) - 3);
 		return url;
 	}

@@ -54,7 +54,7 @@ public class MapViewActivity extends Activity implements MKSearchListener, View.
 	/**
 	 * MapView 是地图主控件
 	 */
-	static MapView mMapView = null;
+	MapView mMapView = null;
 	/**
 	 * 以下是views
 	 */
@@ -297,6 +297,10 @@ public class MapViewActivity extends Activity implements MKSearchListener, View.
 	@Override
 	protected void onDestroy() {
 
+		location.setHandler(null);
+		mMapView.destroy();
+		mOffline.destroy();
+		mMKSearch.destroy();
 		mLocationClient.stop();
 		if (mBMapManager != null) {
 			mBMapManager.destroy();
@@ -355,12 +359,15 @@ public class MapViewActivity extends Activity implements MKSearchListener, View.
 	 */
 	@Override
 	public void onGetDrivingRouteResult(MKDrivingRouteResult res, int error) {
-		if (res != null) {
+		if (error == 0 && res != null) {
 			RouteOverlay routeOverlay = new RouteOverlay(this, mMapView);
 			routeOverlay.setData(res.getPlan(0).getRoute(0));
+			mMapView.getOverlays().clear();
 			mMapView.getOverlays().add(routeOverlay);
 			mMapView.refresh();
 			mMapView.getController().animateTo(res.getEnd().pt);
+		} else {
+			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 		}
 	}
 

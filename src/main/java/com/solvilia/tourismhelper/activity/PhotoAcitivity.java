@@ -60,6 +60,9 @@ public class PhotoAcitivity extends Activity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_photo_layout);
+		if (savedInstanceState != null) {
+			name = savedInstanceState.getString("name");
+		}
 		// Photos live on external storage; without it mounted the screen closes.
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -161,8 +164,8 @@ public class PhotoAcitivity extends Activity implements View.OnClickListener,
 					dir.mkdirs();
 				}
 				DateFormat dateFormat = new DateFormat();
-				// Kept in a field so onActivityResult can rebuild the same path after the camera
-				// returns.
+				// Kept in a field, and in the saved state, so onActivityResult can rebuild the same
+				// path after the camera returns, even to a screen made anew.
 				name = "free"
 						+ dateFormat.format("yyyyMMddhhmmss",
 								Calendar.getInstance(Locale.CHINA)) + ".jpg";
@@ -185,6 +188,12 @@ public class PhotoAcitivity extends Activity implements View.OnClickListener,
 		// Undoes the reversed row order. With 5 photos, row 0 maps to index 4.
 		intent.putExtra("url", wonderTour.getPhotoList().get(size - position - 1).getUrl());
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("name", name);
 	}
 
 	@Override

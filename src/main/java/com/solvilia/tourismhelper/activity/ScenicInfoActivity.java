@@ -63,6 +63,9 @@ public class ScenicInfoActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scenic_info);
+		if (savedInstanceState != null) {
+			name = savedInstanceState.getString("name");
+		}
 		Intent intent = this.getIntent();
 		location = intent.getStringExtra("location");
 		city = intent.getStringExtra("city");
@@ -240,6 +243,11 @@ public class ScenicInfoActivity extends Activity implements View.OnClickListener
 			
 		}
 	}
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("name", name);
+	}
+
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);

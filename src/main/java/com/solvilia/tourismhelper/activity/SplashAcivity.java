@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.solvilia.tourismhelper.R;
+import com.solvilia.tourismhelper.Util.ThreadPoolUtils;
 import com.solvilia.tourismhelper.async.AsyncManager;
 import com.solvilia.tourismhelper.http.HttpClientManager;
 import com.solvilia.tourismhelper.model.LoginRequest;
@@ -93,8 +94,13 @@ public class SplashAcivity extends Activity implements View.OnClickListener {
 			wondertour.setUserName(userName);
 			
 			HttpClientManager hcm = new HttpClientManager();
-			String result = hcm.httpPost(AsyncManager.URL_IP + "/wamp/www/WonderTour/response1.php", lr.getmPostContent());
-			Log.e("result", result);
+			// The sign-in is posted from the pool, so a slow network does not hold up the screen.
+			ThreadPoolUtils.execute(new Runnable() {
+				public void run() {
+					String result = hcm.httpPost(AsyncManager.URL_IP + "/wamp/www/WonderTour/response1.php", lr.getmPostContent());
+					Log.e("result", result);
+				}
+			});
 			
 			//将username和手机号存入文件中
 			SharedPreferences.Editor editor = preferences.edit();

@@ -154,7 +154,7 @@ public class TakePhotoActivity extends Activity implements View.OnClickListener,
 		builder.setTitle("\ufffd\ufffd\ufffd\u0573\u0279\ufffd").setSingleChoiceItems(new String[]{"\ufffd\ufffd\ufffd\ufffd\ufffd\u06b1\ufffd\ufffd\ufffd","\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"},0,new DialogInterface.OnClickListener(){
 
 			public void onClick(DialogInterface dialog, int which) {
-					
+					dialog.dismiss();
 					if (which == 0) 
 						SaveInLocal();
 					else if (which == 1)						

@@ -41,10 +41,10 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.write_comment_layout);
 		imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);  
-		imm.showSoftInput(writeComment, InputMethodManager.SHOW_FORCED);
 		this.asyncManager = new AsyncManager(hcm);
 		this.asyncManager.setOnSentCommentListener(this);
 		initView();
+		imm.showSoftInput(writeComment, InputMethodManager.SHOW_FORCED);
 	}
 	
 	
@@ -75,7 +75,7 @@ public class WriteCommentActivity extends Activity implements View.OnClickListen
 			comment.setContent(writeComment.getText().toString());
 			String date = (String) DateFormat.format("yyyy\ufffd\ufffdMM\ufffd\ufffddd\ufffd\ufffd", Calendar.getInstance(Locale.CHINA));
 			comment.setDate(date);
-			comment.setLocation(locationEdit.getText().toString());				
+			comment.setLocation(intent.getBooleanExtra("personal", false) ? locationEdit.getText().toString() : city+" "+location);
 			
 			//将用户的评论存入本地数据库
 			TourismDatabaseAccessor.insertComment(comment);

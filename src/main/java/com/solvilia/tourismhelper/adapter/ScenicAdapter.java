@@ -209,7 +209,8 @@ public class ScenicAdapter extends PagerAdapter implements AsyncManager.OnGetSce
 	@Override
 	public void onGetPhoto(AsyncManager manager, ArrayList<String> photoList) {
 		// The list is bound to pictureList before any download finishes and fills in as each
-		// bitmap is added.
+		// bitmap is added. A page made again starts from an empty list.
+		pictureList.clear();
 		photoListView.setAdapter(new ScenicPhotoListAdapter(context, pictureList));
 		Thread threadtwo=new Thread(new MyRunnablePic(photoList));
 		ThreadPoolUtils.execute(threadtwo);
@@ -222,13 +223,14 @@ public class ScenicAdapter extends PagerAdapter implements AsyncManager.OnGetSce
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
-			// Message codes: 1 means the scenic bitmap is ready, 2 means one more photo was added,
+			// Message codes: 1 means the scenic bitmap is ready, 2 brings one more photo to add,
 			// 4 dismisses the dialog. Case 4 falls into default, which only breaks.
 			switch (msg.what) {
 			case 1:
 				scenicPicture.setImageBitmap(scenicBitmap);
 				break;
 			case 2:
+				pictureList.add((Bitmap) msg.obj);
 				//更新列表信息
 				((ScenicPhotoListAdapter)photoListView.getAdapter()).update();
 				break;
@@ -269,9 +271,8 @@ public class ScenicAdapter extends PagerAdapter implements AsyncManager.OnGetSce
 			// all of them.
 			for(int i = 0; i < photoList.size(); i++){
 				Bitmap bitmap = GetPicture.getHttpBitmap(photoList.get(i));
-				pictureList.add(bitmap);
 				//更新列表信息
-				handler.sendEmptyMessage(2);
+				handler.sendMessage(handler.obtainMessage(2, bitmap));
 			}
 		}
 

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 /** 
  * @ClassName: ScenicPhotoListAdapter
  * @Description: 景点页面图片列表的adapter，图片逐张下载后调用update刷新
- * The list grows on a download thread, so the rows shown are counted only when update runs on the
- * main thread; a ListView that saw the count change unannounced would throw.
+ * The list grows as each download reaches the main thread, and the rows shown are counted when
+ * update runs; a ListView that saw the count change unannounced would throw.
  * */
 public class ScenicPhotoListAdapter extends BaseAdapter {
 

@@ -34,8 +34,8 @@ public class UploadPhotoRequest {
 
 	public void setFileStream(File fileStream) {
 
-		// Takes imageName as it is at call time, which the constructor sets empty. The upload's
-		// form field name is "filestream".
+		// The upload is named after the file. The upload's form field name is "filestream".
+		this.imageName = fileStream.getName();
 		this.fileStream = new FormFile(this.imageName, fileStream, "filestream", null);
 	}
 

@@ -60,7 +60,7 @@ public class MyAnimation {
 		AnimationSet menuAnimationSet = new AnimationSet(context, null);
 		menuAnimationSet.addAnimation(animationMenu);
 		menuAnimationSet.addAnimation(alphaAnimation);
-		animationMenu.setDuration(1000);//时长
+		menuAnimationSet.setDuration(1000);//时长
 		return menuAnimationSet;
 	}
 	
