@@ -163,8 +163,8 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 	 * diary next, and both null ends the chain.
 	 */
 	private Animation buttonTranslateAnimation(float fromX, float toX,
-			float fromY, float toY, final ImageButton photoBuuton,
-			final ImageButton DiaryButton, long DuringTime) {
+			float fromY, float toY, final ImageButton photoButton,
+			final ImageButton diaryButton, long duringTime) {
 		animationTranslate = new TranslateAnimation(fromX, toX, fromY, toY);
 		animationTranslate.setAnimationListener(new Animation.AnimationListener() {
 
@@ -180,19 +180,19 @@ public class PersonalActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (photoBuuton != null && DiaryButton != null) {
+				if (photoButton != null && diaryButton != null) {
 					// Passing null for the photo flag moves the chain to its diary stage.
 					mPhoto.startAnimation(buttonTranslateAnimation(-width, 0,
 							0, 0, null, mDiary, 300));
 					mPhoto.setVisibility(ImageButton.VISIBLE);
-				} else if (photoBuuton == null && DiaryButton != null) {
+				} else if (photoButton == null && diaryButton != null) {
 					mDiary.startAnimation(buttonTranslateAnimation(width, 0, 0,
 							0, null, null, 300));
 					mDiary.setVisibility(ImageButton.VISIBLE);
 				}
 			}
 		});
-		animationTranslate.setDuration(DuringTime);
+		animationTranslate.setDuration(duringTime);
 		return animationTranslate;
 	}
 

@@ -181,8 +181,8 @@ public class PhotoAcitivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(this, PhotoPreview.class);
 		int size = wonderTour.getPhotoList().size();
 		// Undoes the reversed row order. With 5 photos, row 0 maps to index 4.

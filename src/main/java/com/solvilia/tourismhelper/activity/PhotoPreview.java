@@ -28,7 +28,7 @@ public class PhotoPreview extends Activity {
 		mReturn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

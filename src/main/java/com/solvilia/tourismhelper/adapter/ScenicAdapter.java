@@ -156,7 +156,7 @@ public class ScenicAdapter extends PagerAdapter implements AsyncManager.OnGetSce
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1)
+    public void restoreState(Parcelable state, ClassLoader loader)
     {
        
     }
@@ -179,16 +179,16 @@ public class ScenicAdapter extends PagerAdapter implements AsyncManager.OnGetSce
 	
 
 	@Override
-	public void OnGetScenicInfo(AsyncManager manager, String ScenicInfo) {
+	public void OnGetScenicInfo(AsyncManager manager, String response) {
 		// progressBar and scenicInfo are set when page 0 is instantiated, which is also where this
 		// request is sent.
 		this.progressBar.setVisibility(View.GONE);
 		hasGetInfo = true;
-		String scenicContent = StringParser.getScenicdataFromJson(ScenicInfo);
+		String scenicContent = StringParser.getScenicdataFromJson(response);
 		
 		scenicInfo.setText(scenicContent);
 		
-		scenicPicUrl = StringParser.getPicUrlFromJson(ScenicInfo);
+		scenicPicUrl = StringParser.getPicUrlFromJson(response);
 		Log.e("image", scenicPicUrl);
 		
 		this.isInGetPhoto = false;

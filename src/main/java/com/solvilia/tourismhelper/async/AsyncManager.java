@@ -57,27 +57,27 @@ public class AsyncManager {
 	
 	// 回调函数接口 START
 	public static interface OnLoginListener {
-		void onLogin(AsyncManager object, String object2);
+		void onLogin(AsyncManager manager, String response);
 	}
 
 	public static interface OnGetCommentListener {
-		void onGetComment(AsyncManager object, ArrayList<Comment> object2);
+		void onGetComment(AsyncManager manager, ArrayList<Comment> commentList);
 	}
 
 	public static interface OnSentCommentListener {
-		void OnSentComment(AsyncManager object, String object2);
+		void OnSentComment(AsyncManager manager, String response);
 	}
 
 	public static interface OnGetPhotoListener {
-		void onGetPhoto(AsyncManager object, ArrayList<String> object2);
+		void onGetPhoto(AsyncManager manager, ArrayList<String> photoList);
 	}
 
 	public static interface OnUploadPhotoListener {
-		void onUploadPhoto(AsyncManager object, String object2);
+		void onUploadPhoto(AsyncManager manager, String response);
 	}
 
 	public static interface OnGetScenicInfoListener {
-		void OnGetScenicInfo(AsyncManager object, String object2);
+		void OnGetScenicInfo(AsyncManager manager, String response);
 	}
 
 	// 回调函数接口 END
