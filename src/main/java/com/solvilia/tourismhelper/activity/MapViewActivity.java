@@ -194,7 +194,7 @@ public class MapViewActivity extends Activity implements MKSearchListener, View.
 		// 百度定位初始化
 		location = (Location) getApplication();
 		location.setHandler(new myMapHandler());
-		mLocationClient = ((Location) getApplication()).mLocationClient;
+		mLocationClient = location.mLocationClient;
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		option.setAddrType("all");// 返回的定位结果包含地址信息

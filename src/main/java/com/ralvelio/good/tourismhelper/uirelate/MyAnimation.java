@@ -21,9 +21,9 @@ public class MyAnimation {
 	 * over 300 ms.
 	 */
 	public AnimationSet outAnimation(ImageButton btn,final Class<?> toClass){
-		ScaleAnimation animation = new ScaleAnimation(1f, 3f, 1f, 3f, Animation.RELATIVE_TO_SELF, (float) 0.5,
+		ScaleAnimation animation = new ScaleAnimation(1f, 3f, 1f, 3f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 1f);// 形变动画
-		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, (float) 0.0);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 		
 		AnimationSet tempSet = new AnimationSet(context, null);
 		tempSet.setAnimationListener(new Animation.AnimationListener() {
