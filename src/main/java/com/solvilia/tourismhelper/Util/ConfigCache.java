@@ -80,9 +80,8 @@ public class ConfigCache {
 	public static String getCacheDecodeString(String string) {
 		// The file name comes from the whole URL, e.g. "http://h/pic_01.jpg" becomes
 		// "http+h+pic_01+jpg", so each URL has a file of its own.
-		String cacheStr =  string;
-		if(cacheStr != null) {
-			string = cacheStr.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+");
+		if(string != null) {
+			string = string.replaceAll("[.:/,%?&=]", "+").replaceAll("[+]+", "+");
 		}
 		
 		return string;

@@ -12,8 +12,6 @@ import org.json.JSONObject;
 
 public class StringParser {
     public static String getScenicdataFromJson(String content) {
-        String scenicdata = null;
-        
         int scenicpos = content.indexOf("scenicdata"); 
         int selectpicpos = content.lastIndexOf("scenicpic");
         
@@ -31,26 +29,21 @@ public class StringParser {
         
         StringBuilder builder = new StringBuilder();
             
-        int length = scenicdatas.length;
         for (int i = 0; i < scenicdatas.length; i++) {
             builder.append(scenicdatas[i]);
             builder.append("\n");
         }
         
-        scenicdata = builder.toString();
-        
-        return scenicdata;
+        return builder.toString();
     }
     
 	public static String getPicUrlFromJson(String content) {
-	    String url = null;
 	    int pos = content.indexOf("http://");
 	    // A reply without a link, or too short to hold one, has no picture.
 	    if (pos < 0 || (content.length()-1) - 3 < pos) {
 	        return "";
 	    }
-		url = content.substring(pos, (content.length()-1) - 3);
-		return url;
+		return content.substring(pos, (content.length()-1) - 3);
 	}
 	
 	public static ArrayList<Comment> getInfoFromJson(String content) {

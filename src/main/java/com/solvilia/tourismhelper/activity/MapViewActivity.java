@@ -233,7 +233,6 @@ public class MapViewActivity extends Activity implements MKSearchListener, View.
 		point = new GeoPoint(23053453, 113413174);// 用给定的经纬度构造一个GeoPoint，单位是微度 (度 * 1E6)
 		mMapController.setCenter(point);// 设置地图中心点
 		mMapController.setZoom(15);// 设置地图zoom级别
-		getResources().getDrawable(R.drawable.icon_marka);
 		// 初始化ItemizeOverlay
 
 		itemOverly = new OverlayShow(null, mMapView, this);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solvilia.tourismhelper.R;
@@ -49,9 +48,6 @@ public class MoreAcitivity extends Activity implements View.OnClickListener {
 		mPersonViewButton.setOnClickListener(this);
 		mMapViewButton.setOnClickListener(this);
 		mMoreViewButton.setOnClickListener(this);
-		
-
-		RelativeLayout lineLayer = (RelativeLayout) findViewById(R.id.topbg);
 	}
 
 	@Override

@@ -71,8 +71,7 @@ public class SplashAcivity extends Activity implements View.OnClickListener {
 	
 	
 	private void delayedStartActivity( final Activity activity,final Class clazz,int delayedTime){
-		Handler h=new Handler();
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				Intent i=new Intent(activity,clazz);
 				activity.startActivity(i);

@@ -22,7 +22,6 @@ import com.solvilia.tourismhelper.Util.ThreadPoolUtils;
 import com.solvilia.tourismhelper.async.AsyncManager;
 import com.solvilia.tourismhelper.http.HttpClientManager;
 import com.solvilia.tourismhelper.model.Comment;
-import com.solvilia.tourismhelper.model.GetScenicInfoRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,10 +124,6 @@ public class ScenicAdapter extends PagerAdapter implements AsyncManager.OnGetSce
 			scenicPicture = (ImageView) view.findViewById(R.id.scenic_photo);
 			scenicInfo = (TextView) view.findViewById(R.id.scenic_content);
 			progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-			HttpClientManager hcm=new HttpClientManager();
-			GetScenicInfoRequest gsir = new GetScenicInfoRequest();
-	        gsir.setScenic(city + location);
-	        gsir.setTelNumber(telnum);
 			// The info request runs only until the first result arrives; comments and photos are
 			// requested every time their page is instantiated.
 			if(!hasGetInfo)
@@ -212,8 +207,7 @@ public class ScenicAdapter extends PagerAdapter implements AsyncManager.OnGetSce
 		// bitmap is added. A page made again starts from an empty list.
 		pictureList.clear();
 		photoListView.setAdapter(new ScenicPhotoListAdapter(context, pictureList));
-		Thread threadtwo=new Thread(new MyRunnablePic(photoList));
-		ThreadPoolUtils.execute(threadtwo);
+		ThreadPoolUtils.execute(new Thread(new MyRunnablePic(photoList)));
 	}
 	
 	

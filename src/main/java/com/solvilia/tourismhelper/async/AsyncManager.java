@@ -198,8 +198,7 @@ public class AsyncManager {
 	 * case in handleMessage.
 	 */
 	private void sendMessage(int what) {
-		Message msg = mHandler.obtainMessage(what);
-		mHandler.sendMessage(msg);
+		mHandler.sendMessage(mHandler.obtainMessage(what));
 	}
 
 	// 设置监听器 START
