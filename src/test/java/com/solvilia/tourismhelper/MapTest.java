@@ -46,7 +46,7 @@ import java.util.List;
 
 /** The map of scenic spots with its route plans, the More page and the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
+public class MapTest {
 	/** The city and key that the app's own search names, as given. */
 	private static final String SEARCH_CITY = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd";
 	private MKPoiInfo lake;

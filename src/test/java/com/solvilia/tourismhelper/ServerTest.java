@@ -78,9 +78,9 @@ import java.util.TimerTask;
 
 import tourserver.TourServer;
 
-/** The jobs that talk to the app's server, run against the server's stand-in on loopback. */
+/** The screens that talk to the app's server, run against the server's stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerTest {
 	private static final String CITY = "Guangzhou";
 	private static final String PLACE = "Canton Tower";
 
